@@ -1,0 +1,5 @@
+package com.meldatra.dragonbane.en;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -100,7 +100,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// With request code 0 and flags 0, every notification reuses the same PendingIntent.
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0); 
-		notification.setLatestEventInfo(context, title, content, intent);
+		notification.contentIntent = intent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	 

@@ -169,7 +169,8 @@ public class MainActivity extends Activity {
 		Chartboost.onStop(this);
 	}
 	
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
         super.onDestroy();
         // 这里通知Chartboost SDK该Activity被销毁
         Chartboost.onDestroy(this);

@@ -155,6 +155,7 @@ public class MainActivityTest {
 	public void lifecycleReachesTheEngineOnTheNextFrameAndTheAdsAndTracking() throws Exception {
 		launch();
 		controller.pause();
+		assertFalse(log("engine").contains("event 7"));
 		assertEquals(asList("event 7", "tick"), frame(render));
 		controller.resume();
 		assertEquals(asList("event 8", "tick"), frame(render));

@@ -19,11 +19,12 @@ public abstract class GCMBaseIntentService extends IntentService {
 		String action = intent.getAction();
 		if ("com.google.android.c2dm.intent.REGISTRATION".equals(action)) {
 			String registrationId = intent.getStringExtra("registration_id");
+			String unregistered = intent.getStringExtra("unregistered");
 			String error = intent.getStringExtra("error");
 			if (registrationId != null) {
 				onRegistered(this, registrationId);
-			} else if (intent.getStringExtra("unregistered") != null) {
-				onUnregistered(this, intent.getStringExtra("unregistered"));
+			} else if (unregistered != null) {
+				onUnregistered(this, unregistered);
 			} else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
 				onRecoverableError(this, error);
 			} else {

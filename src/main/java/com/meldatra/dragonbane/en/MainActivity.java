@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
         super.onDestroy();
         // 这里通知Chartboost SDK该Activity被销毁
         Chartboost.onDestroy(this);
-        
+        unregisterReceiver(GCMUtil.mMessageReceiver);
     }
 	
 	@Override

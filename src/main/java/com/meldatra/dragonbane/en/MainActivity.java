@@ -358,32 +358,8 @@ public class MainActivity extends Activity {
 		int result = 0;
 		File hExternal = this.getExternalFilesDir(null);
 		if (null != hExternal) {
-			// Builds "<external files dir>/resource"; the empty appends add nothing.
-			File hRes = new File(
-					(new StringBuilder())
-							.append((new StringBuilder())
-									.append((new StringBuilder())
-											.append((new StringBuilder())
-													.append((new StringBuilder())
-															.append((new StringBuilder())
-																	.append(hExternal
-																			.getAbsolutePath()))
-															.append("/")
-															.toString())
-													.append("resource")
-													.toString())).append("")
-									.toString()).append("")
-							.toString());
-			// Builds "<internal files dir>/resource".
-			File hResIn = new File((new StringBuilder())
-					.append((new StringBuilder())
-							.append((new StringBuilder())
-									.append((new StringBuilder())
-											.append(getFilesDir()
-													.getAbsolutePath()))
-											.append("/").toString())
-							.append("resource").toString()).append("")
-					.toString());
+			File hRes = new File(hExternal.getAbsolutePath() + "/resource");
+			File hResIn = new File(getFilesDir().getAbsolutePath() + "/resource");
 			// use internal storage (0) only when the resource folder exists there but not externally; otherwise external (1)
 			if ((!hRes.exists()) && hResIn.exists())
 				result = 0;
@@ -407,30 +383,8 @@ public class MainActivity extends Activity {
 		if (null == hExternal) {
 			extern_path = getFilesDir().getAbsolutePath();
 		} else {
-			File hRes = new File(
-					(new StringBuilder())
-							.append((new StringBuilder())
-									.append((new StringBuilder())
-											.append((new StringBuilder())
-													.append((new StringBuilder())
-															.append((new StringBuilder())
-																	.append(hExternal
-																			.getAbsolutePath()))
-															.append("/")
-															.toString())
-													.append("resource")
-													.toString())).append("")
-									.toString()).append("")
-							.toString());
-			File hResIn = new File((new StringBuilder())
-					.append((new StringBuilder())
-							.append((new StringBuilder())
-									.append((new StringBuilder())
-											.append(getFilesDir()
-													.getAbsolutePath()))
-											.append("/").toString())
-							.append("resource").toString()).append("")
-					.toString());
+			File hRes = new File(hExternal.getAbsolutePath() + "/resource");
+			File hResIn = new File(getFilesDir().getAbsolutePath() + "/resource");
 
 			// use internal storage only when the resource folder exists there but not externally
 			if ((!hRes.exists()) && hResIn.exists())

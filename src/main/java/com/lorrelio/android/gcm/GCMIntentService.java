@@ -31,9 +31,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String gcm_registerid) {
 		Log.i("gcm", "device registered, gcm_registerid = " + gcm_registerid);
-		String regID = gcm_registerid;
 		// Error type 0 signals success. The error callbacks report "" with -1.
-		Viewer.mainView.gcm_register_result(regID, 0);
+		Viewer.mainView.gcm_register_result(gcm_registerid, 0);
 
 	}
 
@@ -45,11 +44,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
 		Log.i("gcm", "receive message from gcm");
-		Bundle jsonData = null;
 		// Messages without extras are dropped.
 		if (intent.getExtras() != null) {
-			jsonData = intent.getExtras();
-			generateNotification(context, jsonData);
+			generateNotification(context, intent.getExtras());
 		}
 	}
 
